@@ -25,9 +25,9 @@ public class Main {
     public static final  String TITLE = "MoreCosmetics Installer © Example Studio";
 
     /**
-     * Online information link.
+     * Online information link, set by the "morecosmetics.installer.url" system property.
      */
-    public static final String URL = "https://dl.vendor.example/installer/installer.json";
+    public static final String URL = System.getProperty("morecosmetics.installer.url", "https://dl.vendor.example/installer/installer.json");
 
     /**
      * The online info to check for updates, platforms and versions.
