@@ -85,7 +85,7 @@ public class Utils {
             if(Desktop.isDesktopSupported()) {
                 Desktop.getDesktop().browse(new URI(s));
             }
-        }catch(IOException | URISyntaxException e){
+        }catch(IOException | URISyntaxException | UnsupportedOperationException e){
             e.printStackTrace();
         }
 
