@@ -32,8 +32,9 @@ public class IEventBus {
         for (Method method : target.getClass().getDeclaredMethods()) {
             if (!method.isAnnotationPresent(SubscribeEvent.class) || method.getParameterCount() != 1) continue;
             method.setAccessible(true);
+            Class<?> type = method.getParameterTypes()[0];
             listeners.add(event -> {
-                if (!method.getParameterTypes()[0].isInstance(event)) return;
+                if (!type.isInstance(event)) return;
                 try {
                     method.invoke(target, event);
                 } catch (IllegalAccessException | InvocationTargetException e) {

@@ -5,12 +5,9 @@ import com.elnorix.morecosmetics.backend.version.Version;
 import com.elnorix.morecosmetics.installer.Main;
 import com.elnorix.morecosmetics.installer.Resources;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Reader;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -48,12 +45,12 @@ public class FrameworkManager {
                     // Installations with a mod loader are only offered in advanced mode
                     if (!Main.ADVANDED && json.has("libraries")
                             && Utils.arrayContains(json.getAsJsonArray("libraries"), "forge", "fabric", "optifine")) continue;
-                    boolean installed = new File(versionsDir, dir.getName() + "-CM").exists();
-                    put(mcVersions, new Version(info, dir), dir.getName(), installed);
+                    Version version = new Version(info, dir);
+                    put(mcVersions, version, dir.getName(), version.getCopyDir().exists());
                 }
             } else {
                 for (Version version : framework.versions) {
-                    put(mcVersions, version, version.getName(), new File(new File(mcDir, "mods"), version.getFileName()).exists());
+                    put(mcVersions, version, version.getName(), version.getModFile(mcDir).exists());
                 }
             }
             framework.mcVersions = mcVersions;
@@ -81,8 +78,8 @@ public class FrameworkManager {
     private static JsonObject readVersionJson(File dir) {
         File file = new File(dir, dir.getName() + ".json");
         if (!file.isFile()) return null;
-        try (Reader reader = Files.newBufferedReader(file.toPath())) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
+        try {
+            return Utils.readJsonFile(file);
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             return null;

@@ -77,6 +77,15 @@ public class Utils {
     }
 
     /**
+     * Reads a JSON object from a UTF-8 file, such as a version json.
+     */
+    public static JsonObject readJsonFile(File file) throws IOException {
+        try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
+    }
+
+    /**
      * Does nothing where java.awt.Desktop is not supported. A malformed URI or a browse failure is
      * printed, not thrown.
      */

@@ -53,6 +53,13 @@ public class Version {
         return versionDir;
     }
 
+    /**
+     * @return the copy "X-CM" that the installer makes of the Client installation X
+     */
+    public File getCopyDir() {
+        return new File(versionDir.getParentFile(), versionDir.getName() + "-CM");
+    }
+
     public String getName() {
         return name;
     }
@@ -66,6 +73,13 @@ public class Version {
      */
     public String getFileName() {
         return url.substring(url.lastIndexOf('/') + 1);
+    }
+
+    /**
+     * @return where the downloaded file lies in a Minecraft folder
+     */
+    public File getModFile(File mcDir) {
+        return new File(new File(mcDir, "mods"), getFileName());
     }
 
     public JsonObject getLibrary() {

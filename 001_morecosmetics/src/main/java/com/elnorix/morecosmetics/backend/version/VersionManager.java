@@ -5,11 +5,9 @@ import com.elnorix.morecosmetics.backend.utils.Utils;
 import com.elnorix.morecosmetics.installer.Lang;
 import com.elnorix.morecosmetics.installer.Resources;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Reader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -33,11 +31,8 @@ public class VersionManager {
             if (version.hasVersionDir()) {
                 File dir = version.getVersionDir();
                 String name = dir.getName();
-                File copy = new File(dir.getParentFile(), name + "-CM");
-                JsonObject json;
-                try (Reader reader = Files.newBufferedReader(new File(dir, name + ".json").toPath(), StandardCharsets.UTF_8)) {
-                    json = JsonParser.parseReader(reader).getAsJsonObject();
-                }
+                File copy = version.getCopyDir();
+                JsonObject json = Utils.readJsonFile(new File(dir, name + ".json"));
                 json.addProperty("id", copy.getName());
                 Utils.addIfNotExists(json.getAsJsonArray("libraries"), version.getLibrary(),
                         version.getLibrary().get("name").getAsString());
@@ -46,7 +41,7 @@ public class VersionManager {
                 if (jar.exists()) FileUtils.copyFile(jar, new File(copy, copy.getName() + ".jar"));
                 Utils.addProfileToLauncher(name, "MoreCosmetics " + name, name);
             } else {
-                FileUtils.copyURLToFile(new URL(version.getUrl()), new File(new File(Resources.MC_DIR, "mods"), version.getFileName()));
+                FileUtils.copyURLToFile(new URL(version.getUrl()), version.getModFile(Resources.MC_DIR));
             }
         } catch (IOException e) {
             throw new InstallationException(Lang.error, e);
@@ -60,11 +55,10 @@ public class VersionManager {
     public void uninstall(Version version) throws InstallationException {
         try {
             if (version.hasVersionDir()) {
-                File dir = version.getVersionDir();
-                FileUtils.deleteDirectory(new File(dir.getParentFile(), dir.getName() + "-CM"));
-                Utils.removeProfileFromLauncher(dir.getName() + "-CM");
+                FileUtils.deleteDirectory(version.getCopyDir());
+                Utils.removeProfileFromLauncher(version.getCopyDir().getName());
             } else {
-                Files.deleteIfExists(new File(new File(Resources.MC_DIR, "mods"), version.getFileName()).toPath());
+                Files.deleteIfExists(version.getModFile(Resources.MC_DIR).toPath());
             }
             if (cleanUninstall) FileUtils.deleteDirectory(new File(Resources.MC_DIR, "morecosmetics"));
         } catch (IOException e) {
