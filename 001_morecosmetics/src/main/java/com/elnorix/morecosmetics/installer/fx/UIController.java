@@ -205,6 +205,8 @@ public class UIController implements Initializable {
 
     private boolean confirmUninstall(String version) {
         String msg = String.format(Lang.confirmUninstall, version);
+        // The box starts unticked in each dialog, and only ticking it sets the flag again.
+        versionManager.setCleanUninstall(false);
         Optional<ButtonType> result =
                 Alerts.showAlert(msg, Alert.AlertType.CONFIRMATION, null,
                         Alerts.getCheckBox(Lang.deleteAll,
