@@ -153,7 +153,7 @@ public class Utils {
     public static JsonObject getOriginalProfile(String name, JsonObject obj) throws IOException {
         for(Map.Entry<String, JsonElement> entry : obj.entrySet()){
             JsonObject json = entry.getValue().getAsJsonObject();
-            if(!json.has("lastVersionId")) break;
+            if(!json.has("lastVersionId")) continue;
             // deepCopy keeps the edits made by the caller from changing the source profile, which
             // stays in the same profiles object.
             if(json.get("lastVersionId").getAsString().equals(name)) return json.deepCopy();
@@ -192,10 +192,11 @@ public class Utils {
         for(String profileJson : new String[]{ "launcher_profiles.json", "launcher_profiles_microsoft_store.json" }){
             File jsonFile = new File(Resources.MC_DIR, profileJson);
             if(jsonFile.exists()){
-                Reader reader = Files.newBufferedReader(jsonFile.toPath(), StandardCharsets.UTF_8);
-                JsonObject obj = JsonParser.parseReader(reader).getAsJsonObject();
-                // The reader is closed before the same file is rewritten below.
-                reader.close();
+                JsonObject obj;
+                // The reader is closed before the same file is rewritten below, also when parsing fails.
+                try (Reader reader = Files.newBufferedReader(jsonFile.toPath(), StandardCharsets.UTF_8)) {
+                    obj = JsonParser.parseReader(reader).getAsJsonObject();
+                }
 
                 // Expects a "profiles" object at the top level. Without one, get returns null and
                 // this line throws.
@@ -233,9 +234,10 @@ public class Utils {
         for(String profileJson : new String[]{ "launcher_profiles.json", "launcher_profiles_microsoft_store.json" }){
             File jsonFile = new File(Resources.MC_DIR, profileJson);
             if(jsonFile.exists()){
-                Reader reader = Files.newBufferedReader(jsonFile.toPath(), StandardCharsets.UTF_8);
-                JsonObject obj = JsonParser.parseReader(reader).getAsJsonObject();
-                reader.close();
+                JsonObject obj;
+                try (Reader reader = Files.newBufferedReader(jsonFile.toPath(), StandardCharsets.UTF_8)) {
+                    obj = JsonParser.parseReader(reader).getAsJsonObject();
+                }
 
                 JsonObject profiles = obj.get("profiles").getAsJsonObject();
 
