@@ -108,7 +108,7 @@ public class UIController implements Initializable {
         });
         installButton.setOnAction(event -> {
             // Blocks a second run while one is in progress. It is reset before each early return
-            // and after the try block.
+            // and in the finally block, also when the run throws.
             if (lock) return;
             String frameworkName =
                     frameworkList.getSelectionModel().getSelectedItem();
@@ -166,8 +166,9 @@ public class UIController implements Initializable {
                 } catch (InstallationException e) {
                     e.printStackTrace();
                     Alerts.showWarning(e.getMessage());
+                } finally {
+                    lock = false;
                 }
-                lock = false;
                 return;
             }
             Alerts.showWarning(Lang.incompleteSelection);
@@ -250,14 +251,11 @@ public class UIController implements Initializable {
             this.pathField.setText(selectedDirectory.getAbsolutePath());
             versionList.getSelectionModel().clearSelection();
             // The framework names are loaded only if the startup folder gave none. The versions
-            // are reloaded only when "Client" is the selected framework.
+            // of every framework are rebuilt for the new folder, so the list is reloaded.
             if (frameworks.size() == 0) {
                 frameworks.addAll(frameworkManager.getFrameworkNames());
             }
-            if ("Client".equals(frameworkList.getSelectionModel()
-                    .getSelectedItem())) {
-                this.updateClientVersions();
-            }
+            this.updateClientVersions();
         }
     }
 }

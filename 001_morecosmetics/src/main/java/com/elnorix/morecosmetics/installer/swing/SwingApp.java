@@ -126,7 +126,6 @@ public class SwingApp extends JFrame {
 		frameworkList = new JList<String>();
 		frameworkList.setBorder(new EmptyBorder(3, 2, 5, 1));
 		frameworkList.setFont(frameworkList.getFont().deriveFont(13f));
-		frameworkList.setSelectedIndex(0);
 		frameworkList.setListData(frameworkManager.getFrameworkNames().toArray(new String[0]));
 		frameworkList.setFocusable(false);
 		frameworkList.setSelectionBackground(UI_SELECTION_COLOR);
@@ -166,6 +165,8 @@ public class SwingApp extends JFrame {
 			if (version != null)
 				installButton.setText(version.endsWith("\u2714") ? "Uninstall" : "Install");
 		});
+		// Selects the first platform once the version list exists, so that its versions are shown.
+		frameworkList.setSelectedIndex(0);
 
 		JScrollPane versionScrollbar = new JScrollPane(versionList, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 		versionScrollbar.setBounds(211, 41, 270, 200);
@@ -252,8 +253,9 @@ public class SwingApp extends JFrame {
 			} catch (InstallationException e) {
 				e.printStackTrace();
 				showAlert(e.getMessage(), JOptionPane.ERROR_MESSAGE);
+			} finally {
+				lock = false;
 			}
-			lock = false;
 		});
 		installButton.addMouseListener(new MouseAdapter() {
 			public void mouseEntered(MouseEvent evt) {
@@ -304,6 +306,7 @@ public class SwingApp extends JFrame {
 					File selectedDirectory = chooser.getSelectedFile();
 					if (selectedDirectory != null) validateFolder(selectedDirectory);
 				}
+				window.dispose();
 			}
 		});
 		button.setMargin(new Insets(0, 0, 0, 0));
@@ -418,10 +421,9 @@ public class SwingApp extends JFrame {
 			if (frameworkList.getModel().getSize() == 0)
 				frameworkList.setListData(frameworkManager.getFrameworkNames().toArray(new String[0]));
 
-			// Only the "Client" platform's versions depend on the directory, so only it is
+			// Every platform's versions are rebuilt for the directory, so the selected one is
 			// refreshed.
-			if ("Client".equals(frameworkList.getSelectedValue()))
-				updateClientVersions();
+			updateClientVersions();
 		}
 	}
 }
