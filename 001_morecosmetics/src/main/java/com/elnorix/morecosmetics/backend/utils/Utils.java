@@ -192,11 +192,9 @@ public class Utils {
         for(String profileJson : new String[]{ "launcher_profiles.json", "launcher_profiles_microsoft_store.json" }){
             File jsonFile = new File(Resources.MC_DIR, profileJson);
             if(jsonFile.exists()){
-                JsonObject obj;
-                // The reader is closed before the same file is rewritten below, also when parsing fails.
-                try (Reader reader = Files.newBufferedReader(jsonFile.toPath(), StandardCharsets.UTF_8)) {
-                    obj = JsonParser.parseReader(reader).getAsJsonObject();
-                }
+                // readJsonFile closes its reader before the same file is rewritten below, also when
+                // parsing fails.
+                JsonObject obj = readJsonFile(jsonFile);
 
                 // Expects a "profiles" object at the top level. Without one, get returns null and
                 // this line throws.
@@ -234,10 +232,7 @@ public class Utils {
         for(String profileJson : new String[]{ "launcher_profiles.json", "launcher_profiles_microsoft_store.json" }){
             File jsonFile = new File(Resources.MC_DIR, profileJson);
             if(jsonFile.exists()){
-                JsonObject obj;
-                try (Reader reader = Files.newBufferedReader(jsonFile.toPath(), StandardCharsets.UTF_8)) {
-                    obj = JsonParser.parseReader(reader).getAsJsonObject();
-                }
+                JsonObject obj = readJsonFile(jsonFile);
 
                 JsonObject profiles = obj.get("profiles").getAsJsonObject();
 
