@@ -37,13 +37,13 @@ public class Main {
     /**
      * Set in {@link #main(String[])} when the "--advanced" argument is given
      */
-    public static boolean ADVANDED = false;
+    public static boolean ADVANCED = false;
 
 
     public static void main(String[] args) {
         // Only the first argument is inspected, so "--advanced" must come first. With no arguments
         // the flag keeps its false default.
-        if (args.length > 0) ADVANDED = args[0].equals("--advanced");
+        if (args.length > 0) ADVANCED = args[0].equals("--advanced");
 
         try {
             INFO = Utils.readJson(URL, OnlineInfo.class);

@@ -80,7 +80,7 @@ class InstallerTest {
     @BeforeEach
     void setUp() throws IOException {
         Main.INFO = Utils.readJson(base + "/installer.json", OnlineInfo.class);
-        Main.ADVANDED = false;
+        Main.ADVANCED = false;
         installation("1.19.3", "{\"id\":\"1.19.3\",\"libraries\":[{\"name\":\"com.mojang:logging:1.1.1\"}]}");
         Files.writeString(mc.resolve("versions/1.19.3/1.19.3.jar"), "game");
         Files.writeString(mc.resolve("launcher_profiles.json"),
@@ -126,7 +126,7 @@ class InstallerTest {
         installation("1.19.3-CM", "{\"id\":\"1.19.3-CM\",\"libraries\":[]}");
 
         assertEquals(List.of("1.19.3" + MARK), names("Client"));
-        Main.ADVANDED = true;
+        Main.ADVANCED = true;
         assertEquals(List.of("1.19.3" + MARK, "1.19.3-forge"), names("Client"));
         assertEquals(List.of("1.19.3", "1.19.2"), names("Forge"));
     }

@@ -43,7 +43,7 @@ public class FrameworkManager {
                     Version info = find(framework, base);
                     if (info == null) continue;
                     // Installations with a mod loader are only offered in advanced mode
-                    if (!Main.ADVANDED && json.has("libraries")
+                    if (!Main.ADVANCED && json.has("libraries")
                             && Utils.arrayContains(json.getAsJsonArray("libraries"), "forge", "fabric", "optifine")) continue;
                     Version version = new Version(info, dir);
                     put(mcVersions, version, dir.getName(), version.getCopyDir().exists());
