@@ -75,6 +75,6 @@ public class Main {
     public static boolean isUpdateAvailable() {
         // Needs INFO assigned by main first. A strict comparison means an equal online version
         // shows no update.
-        return INFO.version > Main.VERSION;
+        return INFO.version > VERSION;
     }
 }

@@ -67,13 +67,11 @@ public class Utils {
         // connected.
         connection.setRequestProperty("User-Agent", "MoreCosmetics Installer \u00a9 Example Studio");
         connection.connect();
-        T obj;
         // try-with-resources closes the reader, and with it the response stream, even when parsing
         // throws.
         try(JsonReader reader = new JsonReader(new InputStreamReader(connection.getInputStream()))){
-            obj = new Gson().fromJson(reader, clazz);
+            return new Gson().fromJson(reader, clazz);
         }
-        return obj;
     }
 
     /**
@@ -260,11 +258,10 @@ public class Utils {
         // must begin with that prefix. A different prefix leaves stray characters for the decoder,
         // and a string shorter than 22 characters throws StringIndexOutOfBoundsException.
         imageString = imageString.substring(22);
-        byte[] imageByte;
 
         // Base64 errors raise IllegalArgumentException here, outside the try below, so they reach
         // the caller instead of yielding null.
-        imageByte = Base64.getDecoder().decode(imageString.getBytes(StandardCharsets.UTF_8));
+        byte[] imageByte = Base64.getDecoder().decode(imageString.getBytes(StandardCharsets.UTF_8));
         try (ByteArrayInputStream bis = new ByteArrayInputStream(imageByte)) {
             // ImageIO.read returns null when no reader recognises the bytes. Read errors are
             // printed and also leave image null, so callers must check for null.
@@ -286,13 +283,10 @@ public class Utils {
         // ImageIO.write returns false when no PNG writer accepts the image. The buffer then stays
         // empty and an empty string is returned.
         ImageIO.write(image, "png", baos);
-        byte[] bytes = baos.toByteArray();
 
         // Returns plain Base64 with no "data:" prefix. decodeToImage needs the 22-character prefix
         // put back first.
-        String base64String = Base64.getEncoder().encodeToString(bytes);
-
-        return base64String;
+        return Base64.getEncoder().encodeToString(baos.toByteArray());
     }
 
 

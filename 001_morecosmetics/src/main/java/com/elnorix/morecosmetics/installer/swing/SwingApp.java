@@ -244,7 +244,7 @@ public class SwingApp extends JFrame {
 					((DefaultListModel<String>) versionList.getModel()).setElementAt(versionName, versionList.getSelectedIndex());
 
 					// Replace version in map
-					Version newVersion = (Version) framework.getMcVersions().remove(version);
+					Version newVersion = framework.getMcVersions().remove(version);
 					newVersion.setVersionName(versionName);
 					framework.getMcVersions().put(versionName, newVersion);
 
