@@ -58,7 +58,7 @@ public class Alerts {
             alert.getDialogPane().setExpanded(false);
             alert.getDialogPane().setGraphic(graphic);
         }
-        alert.getDialogPane().getStylesheets().add("assets/style.css");
+        alert.getDialogPane().getStylesheets().add(Resources.STYLESHEET_PATH);
         ((Stage) alert.getDialogPane().getScene().getWindow()).getIcons()
                 .add(Resources.ICON);
         if (okButton != null)

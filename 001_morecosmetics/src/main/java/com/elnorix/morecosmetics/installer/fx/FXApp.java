@@ -16,14 +16,14 @@ public class FXApp extends Application{
         try {
             ClassLoader cl = getClass().getClassLoader();
             Parent root = FXMLLoader
-                    .load(cl.getResource("assets/ui.fxml"));
+                    .load(cl.getResource(Resources.FXML_PATH));
             Scene scene = new Scene(root);
             primaryStage.setScene(scene);
             primaryStage.setTitle("MoreCosmetics Installer \u00a9 Sample Works");
             primaryStage.setResizable(false);
             // Every alert adds this icon to its window. The controller's initialize already ran
             // inside FXMLLoader.load above, which is why its startup alerts are deferred.
-            Resources.ICON = new Image(cl.getResourceAsStream("assets/icon.png"));
+            Resources.ICON = new Image(cl.getResourceAsStream(Resources.ICON_PATH));
             primaryStage.getIcons().add(Resources.ICON);
             primaryStage.sizeToScene();
             primaryStage.show();

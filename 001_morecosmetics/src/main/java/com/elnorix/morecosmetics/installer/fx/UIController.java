@@ -72,7 +72,7 @@ public class UIController implements Initializable {
                 super.updateItem(item, empty);
                 // Cells are reused for different items, so the style class is removed again when a
                 // cell holds an uninstalled or empty entry.
-                if (!empty && item.endsWith("\u2714")) {
+                if (!empty && item.endsWith(Resources.SYMBOL_INSTALLED)) {
                     if (!getStyleClass().contains("installed")) {
                         getStyleClass().add("installed");
                     }
@@ -86,7 +86,7 @@ public class UIController implements Initializable {
             String version =
                     versionList.getSelectionModel().getSelectedItem();
             if (version != null) installButton.setText(
-                    version.endsWith("\u2714") ? "Uninstall" :
+                    version.endsWith(Resources.SYMBOL_INSTALLED) ? "Uninstall" :
                             "Install");
         });
 
@@ -123,7 +123,7 @@ public class UIController implements Initializable {
                     Version ver = framework.getVersion(version);
                     String versionName = null, buttonTitle = null;
                     boolean client = ver.hasVersionDir();
-                    if (version.endsWith("\u2714")) {
+                    if (version.endsWith(Resources.SYMBOL_INSTALLED)) {
                         // strip the two spaces and the check mark
                         versionName = version.substring(0,
                                 version.length() - 3);
@@ -146,7 +146,7 @@ public class UIController implements Initializable {
                         System.out.println(
                                 "[INSTALLER] Installing on " + version + " for " + frameworkName);
                         versionManager.install(ver);
-                        versionName = version + "  " + "\u2714";
+                        versionName = version + "  " + Resources.SYMBOL_INSTALLED;
                         buttonTitle = "Uninstall";
                         Alerts.showInfo(Lang.installed);
                         // A successful install ends the program here, so the renaming below only

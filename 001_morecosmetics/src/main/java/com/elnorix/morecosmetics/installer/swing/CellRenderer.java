@@ -1,5 +1,7 @@
 package com.elnorix.morecosmetics.installer.swing;
 
+import com.elnorix.morecosmetics.installer.Resources;
+
 import java.awt.Component;
 
 import javax.swing.JLabel;
@@ -37,7 +39,7 @@ public class CellRenderer extends JLabel implements ListCellRenderer<String>
 		
 		// Entries ending in the check mark are installed versions; when selected they turn red
 		// because pressing the button would uninstall them.
-		if (value.endsWith("\u2714"))
+		if (value.endsWith(Resources.SYMBOL_INSTALLED))
 		{
 			setForeground(isSelected ? SwingApp.UI_DISABLED_COLOR : SwingApp.UI_ENABLED_COLOR);
 		}

@@ -75,7 +75,7 @@ public class SwingApp extends JFrame {
 					UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
 					SwingApp frame = new SwingApp();
 					frame.setVisible(true);
-					URL url = Thread.currentThread().getContextClassLoader().getResource("assets/icon.png");
+					URL url = Thread.currentThread().getContextClassLoader().getResource(Resources.ICON_PATH);
 					ImageIcon image = new ImageIcon(url);
 					frame.setIconImage(image.getImage());
 					frame.requestFocus();
@@ -163,7 +163,7 @@ public class SwingApp extends JFrame {
 		versionList.addListSelectionListener(event -> {
 			String version = versionList.getSelectedValue();
 			if (version != null)
-				installButton.setText(version.endsWith("\u2714") ? "Uninstall" : "Install");
+				installButton.setText(version.endsWith(Resources.SYMBOL_INSTALLED) ? "Uninstall" : "Install");
 		});
 		// Selects the first platform once the version list exists, so that its versions are shown.
 		frameworkList.setSelectedIndex(0);
@@ -206,7 +206,7 @@ public class SwingApp extends JFrame {
 				// renamed afterwards.
 				boolean client = ver.hasVersionDir();
 
-				if (version.endsWith("\u2714")) {
+				if (version.endsWith(Resources.SYMBOL_INSTALLED)) {
 					// Uninstall; strip the two spaces and the installed mark
 					versionName = version.substring(0, version.length() - 3);
 
@@ -229,7 +229,7 @@ public class SwingApp extends JFrame {
 						versionManager.install(ver);
 						// Two spaces plus the mark; the three-character strip on uninstall depends
 						// on this exact suffix.
-						versionName = version + "  " + "\u2714";
+						versionName = version + "  " + Resources.SYMBOL_INSTALLED;
 						buttonTitle = "Uninstall";
 						showAlert(Lang.installed, JOptionPane.INFORMATION_MESSAGE);
 					} else {
@@ -286,7 +286,7 @@ public class SwingApp extends JFrame {
 		contentPane.add(pathField);
 
 		// Minecraft directory chooser
-		JButton button = new JButton("\uD83D\uDCC2");
+		JButton button = new JButton(Resources.SYMBOL_FOLDER);
 		button.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
@@ -314,7 +314,7 @@ public class SwingApp extends JFrame {
 		button.setFont(button.getFont().deriveFont(14f));
 		button.setFocusPainted(false);
 		button.setContentAreaFilled(false);
-		button.setBackground(new Color(19, 18, 23));
+		button.setBackground(UI_COMPONENT_COLOR);
 		button.setBorder(line);
 		button.setBounds(362, 252, 35, 35);
 		contentPane.add(button);
