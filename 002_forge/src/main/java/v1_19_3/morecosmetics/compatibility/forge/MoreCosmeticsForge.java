@@ -76,15 +76,15 @@ public class MoreCosmeticsForge {
             // The row is found by adding 4 to the model-part count, rounding up to an even number
             // and halving. For example, 7 parts gives 11, rounded to 12, so row 6 and y = height /
             // 6 + 144.
-            int i = PlayerModelPart.values().length + 4;
+            int buttonCount = PlayerModelPart.values().length + 4;
 
-            if (i % 2 == 1) {
+            if (buttonCount % 2 == 1) {
                 // round up to a full row of buttons
-                i++;
+                buttonCount++;
             }
             Button button = Button.m_253074_(Component.m_237113_("§aMoreCosmetics"), pressButton -> {
                 mod.openUI(false);
-            }).m_252987_(screen.f_96543_ / 2 - 100, screen.f_96544_ / 6 + 24 * (i >> 1), 200, 20).m_253136_();
+            }).m_252987_(screen.f_96543_ / 2 - 100, screen.f_96544_ / 6 + 24 * (buttonCount >> 1), 200, 20).m_253136_();
             screen.f_169369_.add(button);
             // Clicks reach the button only through this listener, which passes each mouse click on
             // to it.
