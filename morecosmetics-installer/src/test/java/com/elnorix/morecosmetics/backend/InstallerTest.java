@@ -145,7 +145,8 @@ class InstallerTest {
         JsonObject profile = profiles().getAsJsonObject("1.19.3-CM");
         assertEquals("1.19.3-CM", profile.get("lastVersionId").getAsString());
         assertEquals("/games", profile.get("gameDir").getAsString());
-        assertTrue(profile.get("icon").getAsString().startsWith("data:image/png;base64,"));
+        // The default icon, the MoreCosmetics logo, is a PNG that can be read
+        assertNotNull(Utils.decodeToImage(profile.get("icon").getAsString()));
         assertEquals(List.of("1.19.3" + MARK), names("Client"));
 
         // Installing again adds the library only once
