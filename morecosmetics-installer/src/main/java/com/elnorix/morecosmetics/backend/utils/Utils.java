@@ -87,10 +87,10 @@ public class Utils {
      * Does nothing where java.awt.Desktop is not supported. A malformed URI or a browse failure is
      * printed, not thrown.
      */
-    public static void openBrowser(String s){
+    public static void openBrowser(String url){
         try {
             if(Desktop.isDesktopSupported()) {
-                Desktop.getDesktop().browse(new URI(s));
+                Desktop.getDesktop().browse(new URI(url));
             }
         }catch(IOException | URISyntaxException | UnsupportedOperationException e){
             e.printStackTrace();
@@ -104,11 +104,11 @@ public class Utils {
      */
     public static void closeLauncher(){
         String[] processNames = new String[] { "MinecraftLauncher.exe", "Minecraft.exe" };
-        for (String s : processNames) {
+        for (String processName : processNames) {
             try {
                 // exec does not wait, so the processes may still be running when this method
                 // returns.
-                Runtime.getRuntime().exec("taskkill /F /IM " + s);
+                Runtime.getRuntime().exec("taskkill /F /IM " + processName);
             }catch (IOException e){
                 e.printStackTrace();
             }
