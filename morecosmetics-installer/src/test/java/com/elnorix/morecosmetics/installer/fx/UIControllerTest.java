@@ -75,8 +75,8 @@ class UIControllerTest {
         Platform.runLater(() -> {
             try {
                 ClassLoader cl = getClass().getClassLoader();
-                Resources.ICON = new Image(cl.getResourceAsStream("assets/icon.png"));
-                FXMLLoader loader = new FXMLLoader(cl.getResource("assets/ui.fxml"));
+                Resources.ICON = new Image(cl.getResourceAsStream(Resources.ICON_PATH));
+                FXMLLoader loader = new FXMLLoader(cl.getResource(Resources.FXML_PATH));
                 loader.load();
                 ListView<String> frameworkList = (ListView<String>) loader.getNamespace().get("frameworkList");
                 ListView<String> versionList = (ListView<String>) loader.getNamespace().get("versionList");
